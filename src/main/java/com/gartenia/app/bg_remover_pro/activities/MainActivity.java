@@ -29,7 +29,7 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.gartenia.app.bg_remover_pro.R;
 
-import appcompat.app.h_2;
+import d.h_2;
 
 import dialogs.PermissionDeniedListener;
 import dialogs.UpdateDialog;
