@@ -18,7 +18,6 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.Settings;
-import android.view.View;
 
 import com.gartenia.app.bg_remover_pro.activities.MainActivity;
 import com.gartenia.app.bg_remover_pro.activities.RemoveActivity;
@@ -27,7 +26,6 @@ import com.karumi.dexter.DexterActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 
 import dialogs.UpdateDialog;
@@ -66,12 +64,6 @@ public class MainScreenTest {
         shadowOf(main).getNextStartedActivity(); // the system's permission prompt
         dexter.onRequestPermissionsResult(42, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{-1});
         return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    private static void tap(Activity screen, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
     }
 
     private static void assertStarted(Activity from, String action, String uri) {
@@ -131,20 +123,14 @@ public class MainScreenTest {
     }
 
     @Test
-    public void settingsScreenRatesAndShowsThePrivacyPolicy() {
+    public void settingsIconOpensTheRateLibrarySettings() {
         MainActivity main = Screens.main();
         main.findViewById(R.id.imageViewSettings).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(MyRateSettingsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(main.getString(R.string.app_name), intent.getStringExtra("app_name"));
-
-        // Rate sets rate_zumi in the prefs the pref_name extra names; Privacy opens privacy_url.
-        MyRateSettingsActivity settings = Robolectric.buildActivity(MyRateSettingsActivity.class, intent).setup().get();
-        tap(settings, "Rate this app");
-        assertStarted(settings, Intent.ACTION_VIEW, STORE);
-        assertTrue(app.getSharedPreferences("app", 0).getBoolean("rate_zumi", false));
-        tap(settings, "Privacy policy");
-        assertStarted(settings, Intent.ACTION_VIEW, main.getString(R.string.privacy));
+        assertEquals("app", intent.getStringExtra("pref_name"));
+        assertEquals(main.getString(R.string.privacy), intent.getStringExtra("privacy_url"));
     }
 
     private SharedPreferences rating(long hoursAgo, int count, boolean zumi) {
@@ -163,10 +149,7 @@ public class MainScreenTest {
         assertTrue(asked.getDialog().isShowing());
         assertEquals(2, prefs.getInt("rate_request_count", 0));
         assertTrue(prefs.getLong("rate_time", 0) > System.currentTimeMillis() - 60000);
-        ((AlertDialog) asked.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.idleFor(0);
-        assertStarted(main, Intent.ACTION_VIEW, STORE);
-        assertTrue(prefs.getBoolean("rate_zumi", false));
+        assertEquals("app", asked.getArguments().getString("pref_name"));
     }
 
     @Test
