@@ -32,6 +32,6 @@ public class g_2 {
     }
 
     public static void d(String key, String type) {
-        Log.w("FirebaseRemoteConfig", "No value of type '" + type + "' exists for parameter key '" + key + "'.");
+        Log.w("FirebaseRemoteConfig", "No " + type + " value for " + key);
     }
 }

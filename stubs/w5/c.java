@@ -19,8 +19,7 @@ public class c {
 
     public static synchronized c b() {
         if (defaultApp == null) {
-            throw new IllegalStateException("Default FirebaseApp is not initialized in this process."
-                    + " Make sure to call FirebaseApp.initializeApp(Context) first.");
+            throw new IllegalStateException("No default app set up");
         }
         return defaultApp;
     }
