@@ -2,6 +2,7 @@ package com.gartenia.app.bg_remover_pro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -128,6 +129,17 @@ public class EraserScreenTest {
         assertEquals(View.GONE, a.autoOptionsLayout.getVisibility());
         assertEquals(Color.RED, shown(v).getPixel(160, 160));
         assertEquals(0, alpha(20, 20));
+    }
+
+    @Test
+    public void backBeforeTheImportImportsNothing() {
+        EraserActivity.cachedBitmap = Screens.photo(300, 300);
+        build(new Intent().putExtra("openFrom", "openFromRemoveBg"));
+        a.backButton.performClick();
+        screen.pause().stop().destroy();
+        Screens.idleFor(1100);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(a.editorView);
     }
 
     @Test

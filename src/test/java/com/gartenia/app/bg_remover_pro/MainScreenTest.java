@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -97,12 +98,19 @@ public class MainScreenTest {
     }
 
     @Test
-    public void cancelledOrPathlessPickStartsNothing() throws Exception {
+    public void cancelledPathlessOrUndecodablePickStartsNothing() throws Exception {
         Intent picker = picker();
         shadowOf(main).receiveResult(picker, Activity.RESULT_CANCELED, photo());
         shadowOf(main).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         assertNull(shadowOf(main).getNextStartedActivity());
+
+        File text = File.createTempFile("notes", ".png");
+        Files.write(text.toPath(), "not an image".getBytes());
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(text)));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals(main.getString(R.string.Something_went_wrong), ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(app.getCacheDir(), "temp_original_bitmap.png").exists());
     }
 
     @Test

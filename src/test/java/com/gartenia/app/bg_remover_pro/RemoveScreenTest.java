@@ -44,7 +44,7 @@ public class RemoveScreenTest {
     }
 
     @Test
-    public void segmentationShowsTheCutOutOrFails() {
+    public void segmentationShowsTheCutOutOrFailsKeepingThePhoto() {
         RemoveActivity a = open(Screens.photo(400, 300));
         Bitmap cut = shown(a);
         assertEquals(0, Color.alpha(cut.getPixel(2, 2)));
@@ -53,8 +53,12 @@ public class RemoveScreenTest {
 
         Bitmap white = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         white.eraseColor(Color.WHITE);
-        open(white);
+        RemoveActivity failed = open(white);
         assertEquals(a.getString(R.string.Fail), ShadowToast.getTextOfLatestToast());
+        failed.smoothSeekBar.setProgress(10);
+        failed.smoothSeekBar.setProgress(0);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertSame(white, shown(failed));
     }
 
     @Test
@@ -191,9 +195,6 @@ public class RemoveScreenTest {
         RemoveActivity.sourceBitmap = photo;
         RemoveActivity a = Screens.start(RemoveActivity.class, null).get();
         View bar = a.findViewById(R.id.crop_progress_bar);
-        // onCreate's smoothing of a null bitmap ends by clearing the image: let it end first.
-        Dialog smoothing = ShadowDialog.getLatestDialog();
-        Screens.until(() -> !smoothing.isShowing());
         Screens.idleFor(1000);
         Screens.until(() -> bar.getVisibility() == View.GONE);
         return a;

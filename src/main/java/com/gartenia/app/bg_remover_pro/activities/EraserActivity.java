@@ -212,6 +212,12 @@ public class EraserActivity extends h_2 implements View.OnClickListener {
 
                         e.printStackTrace();
 
+                        Toast.makeText(
+                                this,
+                                R.string.Something_went_wrong,
+                                Toast.LENGTH_SHORT
+                        ).show();
+
                     }
 
                 } else {
@@ -763,8 +769,8 @@ public class EraserActivity extends h_2 implements View.OnClickListener {
                 R.layout.activity_eraser
         );
 
-        // The handler is replaced process-wide, not just for this activity, and it holds a
-        // reference to this activity.
+        // The handler is replaced process-wide, not just for this activity, and it holds this
+        // activity only weakly, so a finished screen is not kept.
         Thread.setDefaultUncaughtExceptionHandler(
                 new CrashHandler(
                         this
@@ -1042,6 +1048,13 @@ public class EraserActivity extends h_2 implements View.OnClickListener {
 
             @Override
             public void run() {
+
+                // Back within the delay has already finished the screen, so nothing is imported.
+                if (EraserActivity.this.isFinishing()) {
+
+                    return;
+
+                }
 
                 EraserActivity.this.backgroundCover.setImageBitmap(
                         ImageUtils.getTiledBitmap(

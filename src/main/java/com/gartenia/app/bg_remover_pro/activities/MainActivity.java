@@ -19,6 +19,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import androidx.activity.result.b_2;
 
@@ -313,9 +314,12 @@ public class MainActivity extends h_2
             TempFiles.delete(this, "temp_croped_mask_bitmap.png");
             Bitmap imageBitmap = ImageUtils.decodeBitmap(this, imageUri, maxImageWidth, maxImageHeight);
             RemoveActivity.sourceBitmap = imageBitmap;
-            // A failed decode removes any original file left from a previous pick.
+            // A failed decode removes any original file left from a previous pick, says so and
+            // opens nothing.
             if(imageBitmap == null)
-            {TempFiles.delete(this, "temp_original_bitmap.png");}
+            {TempFiles.delete(this, "temp_original_bitmap.png");
+                Toast.makeText(this, R.string.Something_went_wrong, Toast.LENGTH_SHORT).show();
+                return;}
             TempFiles.saveBitmap(this, imageBitmap, "temp_original_bitmap.png");
             startActivity(new Intent(this, RemoveActivity.class));
         } catch (Exception e) {

@@ -214,7 +214,7 @@ public class RemoveActivity extends BaseActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
                 WindowManager.LayoutParams attributes2  = dialog.getWindow().getAttributes();
-        getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(-1, -1);
         attributes2.gravity = 80;
         dialog.getWindow().setAttributes(attributes2);
         dialog.setContentView(R.layout.dialog_exit);
@@ -278,14 +278,15 @@ public class RemoveActivity extends BaseActivity {
 
         backgroundCoverView = findViewById(R.id.imageViewBackgroundCover);
         smoothSeekBar = findViewById(R.id.seekBarSmooth);
-        // workingBitmap is still null here when the activity is first created. The worker thread
-        // will fail on it and pass null to the dismiss listener, which clears the image.
+        // workingBitmap is still null here when the activity is first created, so smoothEdges
+        // returns at once and the picked photo stays shown.
         smoothEdges(workingBitmap, smoothSeekBar.getProgress());
         smoothSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
                 // Progress 0 skips blurring and shows workingBitmap unchanged. The previous
-                // processed result is kept in sourceBitmap.
-                if (i == 0) {
+                // processed result is kept in sourceBitmap. Without a cut-out there is nothing to
+                // show, and the photo stays.
+                if (i == 0 && RemoveActivity.this.workingBitmap != null) {
                     sourceBitmap = processedBitmap;
                     RemoveActivity activity = RemoveActivity.this;
                     RemoveActivity.processedBitmap = activity.workingBitmap;
@@ -427,9 +428,13 @@ public class RemoveActivity extends BaseActivity {
 
     /**
      * Runs the blur on a plain thread behind a modal dialog. The result is applied in the dialog's
-     * dismiss listener, which Dialog dispatches on the UI thread.
+     * dismiss listener, which Dialog dispatches on the UI thread. A null bitmap, before any
+     * cut-out, is nothing to smooth, and a failed blur keeps the current image.
      */
     public void smoothEdges(Bitmap bitmap, int i) {
+        if (bitmap == null) {
+            return;
+        }
         final ProgressDialog show = ProgressDialog.show(this, "", getResources().getString(R.string.Processing_image), true);
         show.setCancelable(false);
         final Bitmap[] bitmapArr = new Bitmap[1];
@@ -482,6 +487,10 @@ public class RemoveActivity extends BaseActivity {
             @Override public void onDismiss(DialogInterface dialogInterface) {
                 RemoveActivity activity = RemoveActivity.this;
                 Bitmap result = bitmapArr[0];
+                if (result == null) {
+                    showFailureToast(activity);
+                    return;
+                }
                 activity.backgroundView.setImageBitmap(result);
                 RemoveActivity.processedBitmap = result;
             }
