@@ -31,7 +31,8 @@ public class h_2 extends Activity implements i_2 {
         return delegate;
     }
 
-    public FragmentManager o() {
+    // The framework's fragment manager stands in for the support one.
+    public FragmentManager getSupportFragmentManager() {
         return getFragmentManager();
     }
 

@@ -5,20 +5,11 @@ package jp.gartenia.android.my_rate_recommend.dialog;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
-import android.app.FragmentManager;
 import android.os.Bundle;
 
 import jp.gartenia.android.my_rate_recommend.MyRateSettingsActivity;
 
 public class RateRequestDialog extends DialogFragment {
-
-    public void a0(Bundle args) {
-        setArguments(args);
-    }
-
-    public void j0(FragmentManager manager, String tag) {
-        show(manager, tag);
-    }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

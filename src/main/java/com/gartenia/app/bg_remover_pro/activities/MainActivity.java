@@ -22,6 +22,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.activity.result.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -108,7 +109,7 @@ public class MainActivity extends h_2
             }
         };
         // Registers the image picker result callback with the activity's result registry
-        pickImageLauncher = h.c(a2.b_2.B("activity_rq#").append(g.getAndIncrement()).toString(), this, contract, callback);
+        pickImageLauncher = h.c("activity_rq#" + g.getAndIncrement(), this, contract, callback);
     }
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -144,7 +145,7 @@ public class MainActivity extends h_2
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(y.a_2.b(this, R.color.BackgroundColor));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.BackgroundColor));
         setContentView(R.layout.activity_main);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -358,8 +359,8 @@ public class MainActivity extends h_2
                     Bundle bundle = new Bundle();
                     bundle.putString("app_name", getString(R.string.app_name));
                     bundle.putString("pref_name", "app");
-                    rateDialog.a0(bundle);
-                    rateDialog.j0(this.o(), "dialog");
+                    rateDialog.setArguments(bundle);
+                    rateDialog.show(getSupportFragmentManager(), "dialog");
                 } catch (Exception e2) {
                     e2.getStackTrace();
                     return;
