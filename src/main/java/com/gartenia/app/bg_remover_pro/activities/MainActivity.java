@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -48,11 +49,11 @@ import jp.gartenia.android.my_rate_recommend.dialog.RateRequestDialog;
 
 import k7.g_2;
 
+import listeners.PermissionErrorListener;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import s3.l;
 
 import s4.i_2;
 
@@ -202,10 +203,10 @@ public class MainActivity extends h_2
                         if (report.isAnyPermissionPermanentlyDenied()) {
                             Activity activity = MainActivity.this;
                             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                            builder.setTitle((CharSequence) activity.getString(R.string.app4));
-                            builder.setMessage((CharSequence) activity.getString(R.string.app5));
-                            builder.setPositiveButton((CharSequence) activity.getString(R.string.app6), new PermissionDeniedListener(activity));
-                            builder.setNegativeButton((CharSequence) activity.getString(R.string.app7), new DialogInterface.OnClickListener() {
+                            builder.setTitle(activity.getString(R.string.app4));
+                            builder.setMessage(activity.getString(R.string.app5));
+                            builder.setPositiveButton(activity.getString(R.string.app6), new PermissionDeniedListener(activity));
+                            builder.setNegativeButton(activity.getString(R.string.app7), new DialogInterface.OnClickListener() {
                                 public final void onClick(DialogInterface dialogInterface, int i) {
                                     dialogInterface.cancel();
                                 }
@@ -213,52 +214,47 @@ public class MainActivity extends h_2
                             builder.show();
                         }
                     }
-                }).withErrorListener(new l(this, 6)).onSameThread().check();
+                }).withErrorListener(new PermissionErrorListener()).onSameThread().check();
             }
         });
 
         // 4 is this build's own version. The check after the fetch shows the update dialog only
         // when the remote value is above 4, so keep the two in step.
-        Map<String, Object> remoteConfigDefaults = new HashMap();
+        Map<String, Object> remoteConfigDefaults = new HashMap<>();
         remoteConfigDefaults.put("version", 4);
 
         w5.c firebaseApp = w5.c.b();
         firebaseApp.a();
         j7.l remoteConfigComponent = (j7.l) firebaseApp.d.b(j7.l.class);
-        j7.c instance = remoteConfigComponent.c();
-        remoteConfig = instance;
+        remoteConfig = remoteConfigComponent.c();
         j7.h_2.b_2 settingsBuilder = new j7.h_2.b_2();
         settingsBuilder.a = 1L;
-        j7.h_2.b_2 builder = settingsBuilder;
-        j7.h_2 configSettings = new j7.h_2(builder, null);
-        j7.c settingsConfig = remoteConfig;
-        s4.l.b(settingsConfig.b, new j7.a_2(settingsConfig, configSettings, 0));
-        j7.c defaultsConfig = remoteConfig;
+        j7.h_2 configSettings = new j7.h_2(settingsBuilder, null);
+        s4.l.b(remoteConfig.b, new j7.a_2(remoteConfig, configSettings, 0));
         Map<String, String> defaultConfigsWithStringValues = new HashMap<>();
         // Defaults are stored as strings. Byte arrays are decoded with the platform charset and
         // everything else uses toString, so 4 becomes "4".
         for (Map.Entry<String, Object> entry : remoteConfigDefaults.entrySet()) {
             Object value = entry.getValue();
             if (value instanceof byte[]) {
-                defaultConfigsWithStringValues.put((String) entry.getKey(), new String((byte[]) value));
+                defaultConfigsWithStringValues.put(entry.getKey(), new String((byte[]) value));
             } else {
-                defaultConfigsWithStringValues.put((String) entry.getKey(), value.toString());
+                defaultConfigsWithStringValues.put(entry.getKey(), value.toString());
             }
         }
         try {
             k7.e_2 defaultsContainer = new k7.e_2(new JSONObject(defaultConfigsWithStringValues), k7.e_2.f, new JSONArray(), new JSONObject());
-            defaultsConfig.e.c(defaultsContainer).n(q_2.k);
+            remoteConfig.e.c(defaultsContainer).n(q_2.k);
         } catch (JSONException e2) {
             Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e2);
             s4.l.d(null);
         }
-        j7.c fetchConfig = remoteConfig;
-        com.google.firebase.remoteconfig.internal.a_2 fetchHandler = fetchConfig.f;
+        com.google.firebase.remoteconfig.internal.a_2 fetchHandler = remoteConfig.f;
         // Uses the stored minimum fetch interval, or the handler's default when none is stored.
         long minimumFetchInterval = fetchHandler.g.a.getLong("minimum_fetch_interval_in_seconds", com.google.firebase.remoteconfig.internal.a_2.i);
         i_2 fetchTask = fetchHandler.e.b().g(fetchHandler.c, new t_2(fetchHandler, minimumFetchInterval));
-        Executor executor = fetchConfig.b;
-        fetchTask.n(k3.b_2.g).m(executor, new j7.b_2(fetchConfig)).b(new s4.d_2<Boolean>() {
+        Executor executor = remoteConfig.b;
+        fetchTask.n(k3.b_2.g).m(executor, new j7.b_2(remoteConfig)).b(new s4.d_2<Boolean>() {
             public void a(i_2<Boolean> task) {
                 final MainActivity activity = MainActivity.this;
                 g_2 configGetter = activity.remoteConfig.g;
@@ -271,13 +267,13 @@ public class MainActivity extends h_2
                     version = g_2.c(configGetter.d, "version");
                     if (version == null) {
                         g_2.d("version", "Long");
-                        version = Long.valueOf(0);
+                        version = 0L;
                     }
                 }
-                if (version.longValue() > 4) {
+                if (version > 4) {
                     Dialog updateDialog = new UpdateDialog(activity, activity.remoteConfig);
                     updateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    updateDialog.getWindow().setLayout(-1, -2);
+                    updateDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     updateDialog.show();
                 }
             }

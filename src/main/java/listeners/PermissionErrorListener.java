@@ -1,4 +1,4 @@
-package s3;
+package listeners;
 
 import android.util.Log;
 
@@ -6,15 +6,7 @@ import com.karumi.dexter.listener.DexterError;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
 
 // Logs an error Dexter reports while asking for permissions
-public class l implements PermissionRequestErrorListener {
-    public final Object a;
-    public final int b;
-
-    public l(Object owner, int kind) {
-        a = owner;
-        b = kind;
-    }
-
+public class PermissionErrorListener implements PermissionRequestErrorListener {
     @Override
     public void onError(DexterError error) {
         Log.e("Dexter", "Permission request error: " + error);
