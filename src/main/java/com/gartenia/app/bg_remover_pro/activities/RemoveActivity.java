@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -17,7 +18,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -104,8 +107,8 @@ public class RemoveActivity extends BaseActivity {
         }
 
         @Override
-        public String doInBackground(Void... voidArr) {
-            String str;
+        public String doInBackground(Void... params) {
+            String path;
             try {
                 // Assumes the view holds a BitmapDrawable. Any other drawable type throws a
                 // ClassCastException here, which the IOException catch does not handle.
@@ -113,25 +116,25 @@ public class RemoveActivity extends BaseActivity {
                 RemoveActivity.this.savedBitmap = bitmapDrawable.getBitmap();
                 // The file name is a timestamp at one-second resolution. Two saves within the same
                 // second get the same name.
-                str = ImageSaver.saveBitmap(RemoveActivity.this, RemoveActivity.this.savedBitmap, new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date()), null).getAbsolutePath();
-            } catch (IOException e2) {
-                e2.printStackTrace();
-                str = null;
+                path = ImageSaver.saveBitmap(RemoveActivity.this, RemoveActivity.this.savedBitmap, new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date()), null).getAbsolutePath();
+            } catch (IOException e) {
+                e.printStackTrace();
+                path = null;
             }
-            return str;
+            return path;
         }
 
         @Override
-        public void onPostExecute(String str) {
+        public void onPostExecute(String path) {
             RemoveActivity.this.showLoading(false);
             // A null path means saving failed. Only a successful save opens ShareActivity with the
             // absolute path in the "path" extra.
-            if (str == null) {
-                Toast.makeText(RemoveActivity.this.getApplicationContext(), R.string.Something_went_wrong, 1).show();
+            if (path == null) {
+                Toast.makeText(RemoveActivity.this.getApplicationContext(), R.string.Something_went_wrong, Toast.LENGTH_LONG).show();
                 return;
             }
             Intent intent = new Intent(RemoveActivity.this, ShareActivity.class);
-            intent.putExtra("path", str);
+            intent.putExtra("path", path);
             RemoveActivity.this.startActivity(intent);
         }
 
@@ -150,29 +153,29 @@ public class RemoveActivity extends BaseActivity {
         if (bitmap != null) {
             int width = removeActivity.backgroundView.getWidth();
             int height = removeActivity.backgroundView.getHeight();
-            int width2 = bitmap.getWidth();
-            int height2 = bitmap.getHeight();
-            if (width2 >= height2) {
+            int bitmapWidth = bitmap.getWidth();
+            int bitmapHeight = bitmap.getHeight();
+            if (bitmapWidth >= bitmapHeight) {
                 // Fit the source into the view while keeping its aspect ratio. For a landscape
                 // source, the width is filled first. Example: view 1080x1500, source 4000x3000
                 // gives 3000*1080/4000 = 810, which fits, so the target is 1080x810.
-                int i10 = (height2 * width) / width2;
-                if (i10 > height) {
+                int fittedHeight = (bitmapHeight * width) / bitmapWidth;
+                if (fittedHeight > height) {
                     // The fitted height overflows the view, so the width shrinks instead. Example:
                     // view 1080x700 with the same source gives 810 > 700, so width = 1080*700/810
                     // = 933 and height stays 700.
-                    width = (width * height) / i10;
+                    width = (width * height) / fittedHeight;
                 } else {
-                    height = i10;
+                    height = fittedHeight;
                 }
             } else {
                 // For a portrait source, the height is filled first and the width follows the
                 // aspect ratio. It is the mirror of the landscape branch.
-                int i11 = (width2 * height) / height2;
-                if (i11 > width) {
-                    height = (height * width) / i11;
+                int fittedWidth = (bitmapWidth * height) / bitmapHeight;
+                if (fittedWidth > width) {
+                    height = (height * width) / fittedWidth;
                 } else {
-                    width = i11;
+                    width = fittedWidth;
                 }
             }
             // scaledBitmap is only the view-fitted copy. The segmentation frame below is built
@@ -183,13 +186,13 @@ public class RemoveActivity extends BaseActivity {
             progressBar.setVisibility(View.VISIBLE);
             // Analyzer type 0 is passed as it stands. Success and failure are delivered through
             // the listeners attached below.
-            MLImageSegmentationSetting createSetting = new MLImageSegmentationSetting.Factory().setAnalyzerType(0).create();
-            removeActivity.segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(createSetting);
+            MLImageSegmentationSetting setting = new MLImageSegmentationSetting.Factory().setAnalyzerType(0).create();
+            removeActivity.segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
             // bitmap was re-read from sourceBitmap, so it is checked again before a frame is
             // built. The "not detect" toast appears only when sourceBitmap is null at this point.
-            if ((bitmap != null ? Boolean.TRUE : Boolean.FALSE).booleanValue()) {
-                MLFrame create = new MLFrame.Creator().setBitmap(bitmap).create();
-                removeActivity.segmentationAnalyzer.asyncAnalyseFrame(create).addOnSuccessListener(new SegmentationSuccessListener(removeActivity, progressBar)).addOnFailureListener(new SegmentationFailureListener(removeActivity));
+            if (bitmap != null) {
+                MLFrame frame = new MLFrame.Creator().setBitmap(bitmap).create();
+                removeActivity.segmentationAnalyzer.asyncAnalyseFrame(frame).addOnSuccessListener(new SegmentationSuccessListener(removeActivity, progressBar)).addOnFailureListener(new SegmentationFailureListener(removeActivity));
                 return;
             }
             Toast.makeText(removeActivity.getApplicationContext(), R.string.txt_not_detect_human, Toast.LENGTH_SHORT).show();
@@ -209,33 +212,33 @@ public class RemoveActivity extends BaseActivity {
 
     @Override public void onBackPressed() {
         final Dialog dialog = new Dialog(this, R.style.Theme_Dialog);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                WindowManager.LayoutParams attributes2  = dialog.getWindow().getAttributes();
-        dialog.getWindow().setLayout(-1, -1);
-        attributes2.gravity = 80;
-        dialog.getWindow().setAttributes(attributes2);
+        WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        attributes.gravity = Gravity.BOTTOM;
+        dialog.getWindow().setAttributes(attributes);
         dialog.setContentView(R.layout.dialog_exit);
 
-        final TextView textView = dialog.findViewById(R.id.textViewCancel);
-        final TextView textView2 = dialog.findViewById(R.id.textViewDiscard);
+        final TextView cancelView = dialog.findViewById(R.id.textViewCancel);
+        final TextView discardView = dialog.findViewById(R.id.textViewDiscard);
 
-                textView.setOnClickListener(new CancelExitClickListener(dialog, 0));
-        textView2.setOnClickListener(new DiscardExitClickListener(this, dialog));
+        cancelView.setOnClickListener(new CancelExitClickListener(dialog, 0));
+        discardView.setOnClickListener(new DiscardExitClickListener(this, dialog));
         dialog.show();
     }
 
     @Override
     public  void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSharedPreferences("ads_setting", 0).edit();
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        getSharedPreferences("ads_setting", MODE_PRIVATE).edit();
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_remove);
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(RemoveActivity.this));
         // Seeded from sourceBitmap so that the delayed check in onCreate can see whether there is
@@ -305,11 +308,11 @@ public class RemoveActivity extends BaseActivity {
         });
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int i = displayMetrics.heightPixels;
+        int screenHeight = displayMetrics.heightPixels;
         this.screenWidth = displayMetrics.widthPixels;
         // The cover image fills the screen width and the screen height minus 120 dp.
-        int b2 = i - ImageUtils.dpToPx(this, 120.0f);
-        Bitmap bitmap = ImageUtils.decodeScaledResource(this, R.drawable.tbg2, this.screenWidth, b2);
+        int coverHeight = screenHeight - ImageUtils.dpToPx(this, 120.0f);
+        Bitmap bitmap = ImageUtils.decodeScaledResource(this, R.drawable.tbg2, this.screenWidth, coverHeight);
         backgroundCoverView.setImageBitmap(bitmap);
         ImageUtils.decodeResource(this, R.drawable.tbg2);
         findViewById(R.id.imageViewSaveWings).setOnClickListener(new View.OnClickListener() {
@@ -510,7 +513,7 @@ public class RemoveActivity extends BaseActivity {
     public void refreshBackground() {
         // The filter is baked in only while an adjust tab is active, which is shown by a visible
         // indicator. The filter is then cleared so it is not applied twice.
-        if (brightnessIndicator.getVisibility() == 0 || contrastIndicator.getVisibility() == 0 || saturationIndicator.getVisibility() == 0 || exposureIndicator.getVisibility() == 0 || hueIndicator.getVisibility() == 0) {
+        if (brightnessIndicator.getVisibility() == View.VISIBLE || contrastIndicator.getVisibility() == View.VISIBLE || saturationIndicator.getVisibility() == View.VISIBLE || exposureIndicator.getVisibility() == View.VISIBLE || hueIndicator.getVisibility() == View.VISIBLE) {
             Bitmap captureViewBitmap = captureViewBitmap(backgroundView);
             backgroundView.setColorFilter(null);
             backgroundView.setImageBitmap(captureViewBitmap);
@@ -537,7 +540,7 @@ public class RemoveActivity extends BaseActivity {
     public void updateAdjustTabs() {
         // Only the first visible indicator decides the selected tab. Every tab resets the seek bar
         // to a range of 0..200 with 100 as the neutral midpoint.
-        if (brightnessIndicator.getVisibility() == 0) {
+        if (brightnessIndicator.getVisibility() == View.VISIBLE) {
             adjustSeekBar.setMax(200);
             adjustSeekBar.setProgress(100);
             IconTinter.setTint(this, R.color.mainColor, brightnessIcon);
@@ -550,7 +553,7 @@ public class RemoveActivity extends BaseActivity {
             saturationLabel.setTextColor(getResources().getColor(R.color.iconColor));
             exposureLabel.setTextColor(getResources().getColor(R.color.iconColor));
             hueLabel.setTextColor(getResources().getColor(R.color.iconColor));
-        } else if (contrastIndicator.getVisibility() == 0) {
+        } else if (contrastIndicator.getVisibility() == View.VISIBLE) {
             adjustSeekBar.setMax(200);
             adjustSeekBar.setProgress(100);
             IconTinter.setTint(this, R.color.iconColor, brightnessIcon);
@@ -563,7 +566,7 @@ public class RemoveActivity extends BaseActivity {
             saturationLabel.setTextColor(getResources().getColor(R.color.iconColor));
             exposureLabel.setTextColor(getResources().getColor(R.color.iconColor));
             hueLabel.setTextColor(getResources().getColor(R.color.iconColor));
-        } else if (saturationIndicator.getVisibility() == 0) {
+        } else if (saturationIndicator.getVisibility() == View.VISIBLE) {
             adjustSeekBar.setMax(200);
             adjustSeekBar.setProgress(100);
             IconTinter.setTint(this, R.color.iconColor, brightnessIcon);
@@ -576,7 +579,7 @@ public class RemoveActivity extends BaseActivity {
             saturationLabel.setTextColor(getResources().getColor(R.color.mainColor));
             exposureLabel.setTextColor(getResources().getColor(R.color.iconColor));
             hueLabel.setTextColor(getResources().getColor(R.color.iconColor));
-        } else if (exposureIndicator.getVisibility() == 0) {
+        } else if (exposureIndicator.getVisibility() == View.VISIBLE) {
             adjustSeekBar.setMax(200);
             adjustSeekBar.setProgress(100);
             IconTinter.setTint(this, R.color.iconColor, brightnessIcon);
@@ -589,7 +592,7 @@ public class RemoveActivity extends BaseActivity {
             saturationLabel.setTextColor(getResources().getColor(R.color.iconColor));
             exposureLabel.setTextColor(getResources().getColor(R.color.mainColor));
             hueLabel.setTextColor(getResources().getColor(R.color.iconColor));
-        } else if (hueIndicator.getVisibility() == 0) {
+        } else if (hueIndicator.getVisibility() == View.VISIBLE) {
             adjustSeekBar.setMax(200);
             adjustSeekBar.setProgress(100);
             IconTinter.setTint(this, R.color.iconColor, brightnessIcon);
@@ -605,15 +608,15 @@ public class RemoveActivity extends BaseActivity {
         }
     }
 
-    public void showLoading(boolean z) {
-        if (z) {
-            // Flag 16 is FLAG_NOT_TOUCHABLE, which blocks touches while loading. Each true call
-            // must be followed by a false call, or the window stays untouchable.
-            getWindow().setFlags(16, 16);
-            loadingLayout.setVisibility(0);
+    public void showLoading(boolean loading) {
+        if (loading) {
+            // FLAG_NOT_TOUCHABLE blocks touches while loading. Each true call must be followed by
+            // a false call, or the window stays untouchable.
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            loadingLayout.setVisibility(View.VISIBLE);
             return;
         }
-        getWindow().clearFlags(16);
-        loadingLayout.setVisibility(8);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        loadingLayout.setVisibility(View.GONE);
     }
 }
