@@ -1,6 +1,5 @@
 package com.gartenia.app.bg_remover_pro.activities;
 
-import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
@@ -8,6 +7,8 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -740,7 +741,6 @@ public class EraserActivity extends h_2 implements View.OnClickListener {
 
     }
 
-    @SuppressLint("WrongConstant")
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
@@ -750,19 +750,19 @@ public class EraserActivity extends h_2 implements View.OnClickListener {
 
         // requestWindowFeature has to run before setContentView, or the framework throws.
         requestWindowFeature(
-                1
+                Window.FEATURE_NO_TITLE
         );
 
         getSharedPreferences(
                 "ads_setting",
-                0
+                MODE_PRIVATE
         ).edit();
 
-        // Both flags and mask are set to 1024, which makes the window full screen. Like the
+        // Both flags and mask are FLAG_FULLSCREEN, which makes the window full screen. Like the
         // feature request, this is applied before the content view is set.
         getWindow().setFlags(
-                1024,
-                1024
+                WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN
         );
 
         setContentView(
@@ -1172,7 +1172,6 @@ public class EraserActivity extends h_2 implements View.OnClickListener {
 
     }
 
-    @SuppressLint("WrongConstant")
     public void showModePanel(int mode) {
 
         // Each mode shows at most one options panel. Eraser and restore share the brush panel,
@@ -1187,18 +1186,16 @@ public class EraserActivity extends h_2 implements View.OnClickListener {
                             + 150
             );
 
-            // 0 is View.VISIBLE and 8 is View.GONE. The raw constants are why the WrongConstant
-            // lint check is suppressed.
             eraserOptionsLayout.setVisibility(
-                    0
+                    View.VISIBLE
             );
 
             autoOptionsLayout.setVisibility(
-                    8
+                    View.GONE
             );
 
             lassoLayout.setVisibility(
-                    8
+                    View.GONE
             );
 
         }
@@ -1211,15 +1208,15 @@ public class EraserActivity extends h_2 implements View.OnClickListener {
             );
 
             eraserOptionsLayout.setVisibility(
-                    8
+                    View.GONE
             );
 
             autoOptionsLayout.setVisibility(
-                    0
+                    View.VISIBLE
             );
 
             lassoLayout.setVisibility(
-                    8
+                    View.GONE
             );
 
         }
@@ -1232,15 +1229,15 @@ public class EraserActivity extends h_2 implements View.OnClickListener {
             );
 
             eraserOptionsLayout.setVisibility(
-                    8
+                    View.GONE
             );
 
             autoOptionsLayout.setVisibility(
-                    8
+                    View.GONE
             );
 
             lassoLayout.setVisibility(
-                    0
+                    View.VISIBLE
             );
 
         }
@@ -1253,15 +1250,15 @@ public class EraserActivity extends h_2 implements View.OnClickListener {
             );
 
             eraserOptionsLayout.setVisibility(
-                    0
+                    View.VISIBLE
             );
 
             autoOptionsLayout.setVisibility(
-                    8
+                    View.GONE
             );
 
             lassoLayout.setVisibility(
-                    8
+                    View.GONE
             );
 
         }
@@ -1269,15 +1266,15 @@ public class EraserActivity extends h_2 implements View.OnClickListener {
         if (mode == R.id.relativeLayoutZoom) {
 
             eraserOptionsLayout.setVisibility(
-                    8
+                    View.GONE
             );
 
             autoOptionsLayout.setVisibility(
-                    8
+                    View.GONE
             );
 
             lassoLayout.setVisibility(
-                    8
+                    View.GONE
             );
 
         }
