@@ -25,9 +25,9 @@ public class l implements h0.m_2 {
       int sdk = Build.VERSION.SDK_INT;
       a0_2.e_2 insetsBuilder;
       // The builder class depends on the SDK level: 30 and up, 29, and older.
-      if (sdk >= 30) {
+      if (sdk >= Build.VERSION_CODES.R) {
         insetsBuilder = new a0_2.d_2(insets);
-      } else if (sdk >= 29) {
+      } else if (sdk >= Build.VERSION_CODES.Q) {
         insetsBuilder = new a0_2.c(insets);
       } else {
         insetsBuilder = new a0_2.b_2(insets);

@@ -1,5 +1,6 @@
 package d;
 
+import android.view.Gravity;
 import android.view.View;
 
 import h0.x_2;
@@ -14,17 +15,14 @@ public class n_2 implements Runnable {
 
   @Override
   public void run() {
-    k_2 owner = a;
-    owner.p.showAtLocation(owner.o, 55, 0, 0);
+    a.p.showAtLocation(a.o, Gravity.TOP | Gravity.FILL_HORIZONTAL, 0, 0);
     a.J();
     if (a.W()) {
       // Starts fully transparent so the animation fades from 0 to 1.
       a.o.setAlpha(0.0F);
-      k_2 delegate = a;
-      x_2 animator = h0.u.b(delegate.o);
+      x_2 animator = h0.u.b(a.o);
       animator.a(1.0F);
-      delegate.x_3 = animator;
-      x_2 current = a.x_3;
+      a.x_3 = animator;
       p5.e_2 listener = new p5.e_2() {
         @Override
         public void m(View view) {
@@ -35,18 +33,18 @@ public class n_2 implements Runnable {
 
         @Override
         public void o(View view) {
-          n_2.this.a.o.setVisibility(0);
+          n_2.this.a.o.setVisibility(View.VISIBLE);
         }
       };
       // The animator holds its view weakly. If the view is gone, no listener is attached.
-      View target = current.a.get();
+      View target = animator.a.get();
       if (target != null) {
-        current.e(target, listener);
+        animator.e(target, listener);
       }
     } else {
       // Without animation, the view is shown immediately at full opacity.
       a.o.setAlpha(1.0F);
-      a.o.setVisibility(0);
+      a.o.setVisibility(View.VISIBLE);
     }
   }
 }

@@ -181,7 +181,7 @@ public class MainActivity extends h_2
                 };
                 // From API 29 only read access is requested. Below that, write access is requested
                 // as well.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     PERMISSIONS = new String[]{
                             Manifest.permission.READ_EXTERNAL_STORAGE
                     };
