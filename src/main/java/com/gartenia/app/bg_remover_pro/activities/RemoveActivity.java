@@ -378,38 +378,39 @@ public class RemoveActivity extends BaseActivity {
     }
 
     /**
-     * Returns two masks of the input's size, built from its alpha blurred with radius i. Index 0
-     * is the blur shrunk by i on every side and centered, which pulls the edge inward. Index 1 is
-     * the blur grown by i on every side, offset by -i and cropped, which pushes the edge outward.
+     * Returns two masks of the input's size, built from its alpha blurred with the given radius.
+     * Index 0 is the blur shrunk by radius on every side and centered, which pulls the edge inward.
+     * Index 1 is the blur grown by radius on every side, offset by -radius and cropped, which
+     * pushes the edge outward.
      */
-    public Bitmap[] createMaskLayers(Bitmap bitmap, int i) {
-        Bitmap createBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
-        Bitmap extractAlpha = bitmap.extractAlpha();
+    public Bitmap[] createMaskLayers(Bitmap bitmap, int radius) {
+        Bitmap blurred = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
+        Bitmap alpha = bitmap.extractAlpha();
         Canvas canvas = new Canvas();
-        canvas.setBitmap(createBitmap);
+        canvas.setBitmap(blurred);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         // BlurMaskFilter needs a radius above 0. Callers only reach here with a progress of 1 or
         // more, because progress 0 is handled by the seek bar listener.
-        paint.setMaskFilter(new BlurMaskFilter((float) i, BlurMaskFilter.Blur.NORMAL));
-        canvas.drawBitmap(extractAlpha, 0.0f, 0.0f, paint);
-        Bitmap[] bitmapArr = new Bitmap[2];
-        Bitmap createBitmap2 = Bitmap.createBitmap(createBitmap.getWidth(), createBitmap.getHeight(), createBitmap.getConfig());
-        // The target size is width-2i by height-2i. Example: 500x400 with i = 10 gives 480x380,
-        // drawn at (10, 10). If i is large enough to make a dimension 0 or less,
-        // createScaledBitmap throws.
-        Bitmap createScaledBitmap = Bitmap.createScaledBitmap(createBitmap, createBitmap.getWidth() - (i * 2), createBitmap.getHeight() - (i * 2), true);
-        Canvas canvas2 = new Canvas();
-        canvas2.setBitmap(createBitmap2);
-        canvas2.drawBitmap(createScaledBitmap, (float) i, (float) i, null);
-        bitmapArr[0] = createBitmap2;
-        Bitmap createBitmap3 = Bitmap.createBitmap(createBitmap.getWidth(), createBitmap.getHeight(), createBitmap.getConfig());
-        Bitmap createScaledBitmap2 = Bitmap.createScaledBitmap(createBitmap, createBitmap.getWidth() + (i * 2), createBitmap.getHeight() + (i * 2), true);
-        Canvas canvas3 = new Canvas();
-        canvas3.setBitmap(createBitmap3);
-        canvas3.drawBitmap(createScaledBitmap2, (float) (-i), (float) (-i), null);
-        bitmapArr[1] = createBitmap3;
-        return bitmapArr;
+        paint.setMaskFilter(new BlurMaskFilter((float) radius, BlurMaskFilter.Blur.NORMAL));
+        canvas.drawBitmap(alpha, 0.0f, 0.0f, paint);
+        Bitmap[] layers = new Bitmap[2];
+        Bitmap shrunk = Bitmap.createBitmap(blurred.getWidth(), blurred.getHeight(), blurred.getConfig());
+        // The target size is width-2*radius by height-2*radius. Example: 500x400 with radius 10
+        // gives 480x380, drawn at (10, 10). If the radius is large enough to make a dimension 0 or
+        // less, createScaledBitmap throws.
+        Bitmap shrunkScaled = Bitmap.createScaledBitmap(blurred, blurred.getWidth() - (radius * 2), blurred.getHeight() - (radius * 2), true);
+        Canvas shrunkCanvas = new Canvas();
+        shrunkCanvas.setBitmap(shrunk);
+        shrunkCanvas.drawBitmap(shrunkScaled, (float) radius, (float) radius, null);
+        layers[0] = shrunk;
+        Bitmap grown = Bitmap.createBitmap(blurred.getWidth(), blurred.getHeight(), blurred.getConfig());
+        Bitmap grownScaled = Bitmap.createScaledBitmap(blurred, blurred.getWidth() + (radius * 2), blurred.getHeight() + (radius * 2), true);
+        Canvas grownCanvas = new Canvas();
+        grownCanvas.setBitmap(grown);
+        grownCanvas.drawBitmap(grownScaled, (float) (-radius), (float) (-radius), null);
+        layers[1] = grown;
+        return layers;
     }
 
     /**
@@ -434,27 +435,22 @@ public class RemoveActivity extends BaseActivity {
      * dismiss listener, which Dialog dispatches on the UI thread. A null bitmap, before any
      * cut-out, is nothing to smooth, and a failed blur keeps the current image.
      */
-    public void smoothEdges(Bitmap bitmap, int i) {
+    public void smoothEdges(Bitmap bitmap, int radius) {
         if (bitmap == null) {
             return;
         }
-        final ProgressDialog show = ProgressDialog.show(this, "", getResources().getString(R.string.Processing_image), true);
-        show.setCancelable(false);
+        final ProgressDialog progressDialog = ProgressDialog.show(this, "", getResources().getString(R.string.Processing_image), true);
+        progressDialog.setCancelable(false);
         final Bitmap[] bitmapArr = new Bitmap[1];
         new Thread(new Runnable() {
             @Override public void run() {
-                Bitmap[] results = bitmapArr;
-                RemoveActivity activity = RemoveActivity.this;
-                Bitmap source = bitmap;
-                int radius = i;
-
                 Bitmap smoothed;
                 try {
-                    Bitmap outlined = Bitmap.createBitmap(source.getWidth(), source.getHeight(), source.getConfig());
+                    Bitmap outlined = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
                     // workingBitmap is resized to the source's size so that the SRC_IN draws line
                     // up pixel for pixel.
-                    Bitmap scaledWorking = Bitmap.createScaledBitmap(activity.workingBitmap, source.getWidth(), source.getHeight(), false);
-                    Bitmap[] layers = activity.createMaskLayers(source, radius);
+                    Bitmap scaledWorking = Bitmap.createScaledBitmap(workingBitmap, bitmap.getWidth(), bitmap.getHeight(), false);
+                    Bitmap[] layers = createMaskLayers(bitmap, radius);
                     Canvas canvas = new Canvas();
                     canvas.setBitmap(outlined);
                     Paint paint = new Paint();
@@ -465,7 +461,7 @@ public class RemoveActivity extends BaseActivity {
                     canvas.drawBitmap(layers[1], 0.0F, 0.0F, paint);
                     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
                     canvas.drawBitmap(scaledWorking, 0.0F, 0.0F, paint);
-                    smoothed = Bitmap.createBitmap(source.getWidth(), source.getHeight(), source.getConfig());
+                    smoothed = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
                     Canvas canvas2 = new Canvas();
                     canvas2.setBitmap(smoothed);
                     Paint paint2 = new Paint();
@@ -480,13 +476,13 @@ public class RemoveActivity extends BaseActivity {
 
                 // The result must be stored before dismiss, because the dismiss listener reads
                 // bitmapArr[0].
-                results[0] = smoothed;
-                show.dismiss();
+                bitmapArr[0] = smoothed;
+                progressDialog.dismiss();
             }
         }).start();
         // This listener is attached after the thread has started. If the thread dismisses the
         // dialog first, the listener does not run for that dismissal.
-        show.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override public void onDismiss(DialogInterface dialogInterface) {
                 RemoveActivity activity = RemoveActivity.this;
                 Bitmap result = bitmapArr[0];
