@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.collection.ArraySet;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
@@ -15,8 +16,8 @@ import java.util.Iterator;
 public abstract class j_2 {
 
   // Weak references to the active instances
-  public static final n.c<WeakReference<j_2>> a =
-      new n.c<>(0);
+  public static final ArraySet<WeakReference<j_2>> a =
+      new ArraySet<>(0);
 
   // Lock used to keep adding/removing/cleaning active instances safe
   public static final Object b = new Object();
