@@ -7,8 +7,7 @@ import android.view.View;
 public class CancelExitClickListener implements View.OnClickListener {
     private final Dialog dialog;
 
-    // The int is passed by RemoveActivity but chooses nothing.
-    public CancelExitClickListener(Dialog dialog, int unused) {
+    public CancelExitClickListener(Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -9,10 +9,10 @@ import com.gartenia.app.bg_remover_pro.activities.RemoveActivity;
 // While a finger is down, shows the original photo fitted to the view; on release, what was shown.
 public class ComparePressListener implements View.OnTouchListener {
     private final RemoveActivity activity;
-    private final Boolean handled;
+    private final boolean handled;
     private Drawable shown;
 
-    public ComparePressListener(RemoveActivity activity, Boolean handled) {
+    public ComparePressListener(RemoveActivity activity, boolean handled) {
         this.activity = activity;
         this.handled = handled;
     }

@@ -225,7 +225,7 @@ public class RemoveActivity extends BaseActivity {
         final TextView cancelView = dialog.findViewById(R.id.textViewCancel);
         final TextView discardView = dialog.findViewById(R.id.textViewDiscard);
 
-        cancelView.setOnClickListener(new CancelExitClickListener(dialog, 0));
+        cancelView.setOnClickListener(new CancelExitClickListener(dialog));
         discardView.setOnClickListener(new DiscardExitClickListener(this, dialog));
         dialog.show();
     }
@@ -268,7 +268,7 @@ public class RemoveActivity extends BaseActivity {
         loadingLayout = (RelativeLayout) findViewById(R.id.relative_layout_loading);
         BackgroundPostRunnable task = new BackgroundPostRunnable(this);
         backgroundView.post(task);
-        backgroundView.setOnTouchListener(new ComparePressListener(this, Boolean.TRUE));
+        backgroundView.setOnTouchListener(new ComparePressListener(this, true));
 
 
 
